@@ -1,0 +1,87 @@
+package org.bukkit;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.yaml.snakeyaml.Yaml;
+
+/**
+ * Stand-in of a Bukkit server: it loads a plug-in jar through its plugin.yml, enables it, then plays the host
+ * from the lines typed on its console until stop.
+ */
+public class Server {
+    private final File root;
+    private final PluginManager pluginManager = new PluginManager();
+    private final ConsoleCommandSender console = message -> System.out.println(message);
+    private final Map<String, Player> players = new HashMap<>();
+    private final Set<String> ops = new HashSet<>();
+    private JavaPlugin plugin;
+
+    /** root is the working folder, the one that holds plugins/. */
+    public Server(File root) {
+        this.root = root;
+        Bukkit.server = this;
+    }
+
+    /** java -jar stand-in.jar plug-in.jar */
+    public static void main(String[] args) throws Exception {
+        Server server = new Server(new File("."));
+        server.load(new File(args[0]));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
+            try {
+                server.run(line);
+            } catch (IllegalArgumentException e) {
+                System.out.println(e.getMessage());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** Reads the plugin.yml of the jar through the plug-in's class loader, creates its main class and enables it. */
+    public void load(File jar) throws Exception {
+        URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader());
+        Map<String, Object> description;
+        try (InputStream in = loader.findResource("plugin.yml").openStream()) {
+            description = new Yaml().load(in);
+        }
+        plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
+        plugin.init(this, new File(root, "plugins/" + description.get("name")), description);
+        plugin.onEnable();
+    }
+
+    /** Plays one console line. */
+    public void run(String line) throws ReflectiveOperationException {
+        System.out.println("Unknown line: " + line);
+    }
+
+    public ConsoleCommandSender getConsoleSender() {
+        return console;
+    }
+
+    public PluginManager getPluginManager() {
+        return pluginManager;
+    }
+
+    /** The online player of that name, ignoring case, else null. */
+    public Player getPlayer(String name) {
+        return players.get(name.toLowerCase());
+    }
+
+    public boolean isOp(String name) {
+        return ops.contains(name.toLowerCase());
+    }
+}
