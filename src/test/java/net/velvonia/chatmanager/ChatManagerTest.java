@@ -3,15 +3,23 @@ package net.velvonia.chatmanager;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.MatcherAssert.assertThat;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,6 +46,21 @@ public class ChatManagerTest {
         System.setOut(console);
     }
 
+    /** Plays the console lines and gives what the console printed for them. */
+    private String play(String... lines) throws Exception {
+        out.reset();
+        for (String line : lines) {
+            server.run(line);
+        }
+        return out.toString(UTF_8);
+    }
+
+    /** Stops the server after writing text to one of the plug-in's files, then starts a new one. */
+    private void restart(String name, String text) throws Exception {
+        Files.writeString(new File(folder.getRoot(), "plugins/ChatManager/" + name).toPath(), text);
+        start();
+    }
+
     private FileConfiguration data(String name) {
         return YamlConfiguration.loadConfiguration(new File(folder.getRoot(), "plugins/ChatManager/" + name));
     }
@@ -50,5 +73,60 @@ public class ChatManagerTest {
         for (String key : new String[] {"format", "hint", "message.join", "message.quit", "prefix.firstjoin"}) {
             assertTrue(key, config.contains(key));
         }
+    }
+
+    @Test
+    public void joinWritesNewPlayerAndShowsJoinLine() throws Exception {
+        assertEquals("\u00a74Alice \u00a77joined the Game in \u00a76world\u00a77!\n", play("join Alice"));
+        FileConfiguration players = data("players.yml");
+        assertEquals("Alice", players.getString("Players.Alice.nickname"));
+        assertEquals("\u00a7e[Guest]", players.getString("Players.Alice.prefix"));
+        assertEquals("", players.getString("Players.Alice.suffix"));
+    }
+
+    @Test
+    public void chatAfterJoinUsesFormat() throws Exception {
+        play("join Alice");
+        assertEquals("\u00a7e[Guest] Alice: \u00a7rhello \u00a7aall 100%\n", play("chat Alice hello &aall 100%"));
+    }
+
+    @Test
+    public void quitShowsQuitLine() throws Exception {
+        play("join Alice");
+        assertEquals("\u00a74Alice \u00a77left the Game at \u00a76world\u00a77!\n", play("quit Alice"));
+    }
+
+    @Test
+    public void missingEntriesAndTemplates() throws Exception {
+        // chat and quit fill just one missing entry and leave the default line
+        restart("players.yml", "Players: {Bob: {nickname: Bob, prefix: P}, Cid: {nickname: Cid}}");
+        AsyncPlayerChatEvent chat = new AsyncPlayerChatEvent(new Player(server, "Bob", new World("world")), "hi");
+        PlayerQuitEvent quit = new PlayerQuitEvent(new Player(server, "Cid", new World("world")));
+        server.getPluginManager().callEvent(chat);
+        server.getPluginManager().callEvent(quit);
+        assertEquals("<%1$s> %2$s", chat.getFormat());
+        assertNull(quit.getQuitMessage());
+        FileConfiguration players = data("players.yml");
+        assertEquals("P", players.getString("Players.Bob.prefix"));
+        assertEquals("", players.getString("Players.Bob.suffix"));
+        assertEquals("", players.getString("Players.Cid.prefix"));
+        assertFalse(players.contains("Players.Cid.suffix"));
+
+        // a join with one entry missing writes all three
+        restart("players.yml", "Players: {Dan: {nickname: Old, suffix: S}}");
+        play("join Dan");
+        players = data("players.yml");
+        assertEquals("Dan", players.getString("Players.Dan.nickname"));
+        assertEquals("\u00a7e[Guest]", players.getString("Players.Dan.prefix"));
+        assertEquals("", players.getString("Players.Dan.suffix"));
+
+        // a format edited while stopped is used after a restart, and players.yml survives it
+        restart("config.yml", "format: '{Prefix} {Name} says {Message}'\nmessage: {join: J}\nprefix: {firstjoin: P}");
+        assertEquals("J\n\u00a7e[Guest] Dan says \u00a7rhi\n", play("join Dan", "chat Dan hi"));
+
+        // config.yml without format is rewritten with the whole template set
+        restart("config.yml", "message: {join: custom}");
+        assertEquals("&4{Player} &7joined the Game in &6{World}&7!", data("config.yml").getString("message.join"));
+        assertTrue(data("config.yml").contains("format"));
     }
 }

@@ -13,6 +13,9 @@ import java.util.Set;
 
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -65,7 +68,45 @@ public class Server {
 
     /** Plays one console line. */
     public void run(String line) throws ReflectiveOperationException {
-        System.out.println("Unknown line: " + line);
+        String[] words = line.trim().split(" ", 3);
+        String rest = words.length > 2 ? words[2] : "";
+        switch (words[0]) {
+            case "join":
+                Player joining = new Player(this, words[1], new World(rest.isEmpty() ? "world" : rest));
+                players.put(words[1].toLowerCase(), joining);
+                PlayerJoinEvent join = new PlayerJoinEvent(joining);
+                pluginManager.callEvent(join);
+                print(join.getJoinMessage());
+                break;
+            case "chat":
+                Player chatting = online(words[1]);
+                AsyncPlayerChatEvent chat = new AsyncPlayerChatEvent(chatting, rest);
+                pluginManager.callEvent(chat);
+                print(String.format(chat.getFormat(), chatting.getDisplayName(), chat.getMessage()));
+                break;
+            case "quit":
+                PlayerQuitEvent quit = new PlayerQuitEvent(online(words[1]));
+                pluginManager.callEvent(quit);
+                print(quit.getQuitMessage());
+                players.remove(words[1].toLowerCase());
+                break;
+            default:
+                print("Unknown line: " + line);
+        }
+    }
+
+    private static void print(String message) {
+        if (message != null) {
+            System.out.println(message);
+        }
+    }
+
+    private Player online(String name) {
+        Player player = getPlayer(name);
+        if (player == null) {
+            throw new IllegalArgumentException(name + " is not online");
+        }
+        return player;
     }
 
     public ConsoleCommandSender getConsoleSender() {
