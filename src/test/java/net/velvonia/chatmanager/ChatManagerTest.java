@@ -129,4 +129,39 @@ public class ChatManagerTest {
         assertEquals("&4{Player} &7joined the Game in &6{World}&7!", data("config.yml").getString("message.join"));
         assertTrue(data("config.yml").contains("format"));
     }
+
+    @Test
+    public void prefixAndSuffixByOp() throws Exception {
+        play("join Alice", "join Bob", "op Alice");
+        assertEquals("[to Alice] \u00a7a[ChatManager+] \u00a7fThe Player \u00a77Bob\u00a7f has now the Prefix '\u00a7f\u00a7c[VIP]\u00a7f'.\n"
+                + "[to Bob] \u00a7a[ChatManager+] \u00a7f\u00a77Alice\u00a7f changed your Prefix.\n", play("cmd Alice prefix Bob &c[VIP]"));
+        assertEquals("\u00a7c[VIP] Bob: \u00a7rhi\n", play("chat Bob hi"));
+        assertThat(play("cmd Alice suffix Bob &7*"), containsString("[to Bob] \u00a7a[ChatManager+] \u00a7f\u00a77Alice\u00a7f changed your Suffix."));
+        assertEquals("\u00a7c[VIP]", data("players.yml").getString("Players.Bob.prefix"));
+        assertEquals("\u00a77*", data("players.yml").getString("Players.Bob.suffix"));
+    }
+
+    @Test
+    public void chatmanagerAndCmShowHelpPage() throws Exception {
+        play("join Alice");
+        String help = play("cmd Alice chatmanager");
+        assertThat(help, containsString("Help Page"));
+        assertEquals(help, play("cmd Alice cm"));
+    }
+
+    @Test
+    public void commandErrors() throws Exception {
+        play("join Alice", "join Bob", "op Alice");
+        String main = "\u00a7a[ChatManager+] \u00a7f";
+        for (String command : new String[] {"prefix Bob x", "suffix Bob x", "cm"}) {
+            assertEquals(main + "Only Players can do this.\n", play("cmd console " + command));
+        }
+        assertEquals("[to Alice] " + main + "Syntax Error > \u00a77/suffix <player> <suffix>\n", play("cmd Alice suffix"));
+        assertEquals("[to Alice] " + main + "Which Prefix should \u00a77Bob\u00a7f have?\n", play("cmd Alice prefix Bob"));
+        assertEquals("[to Bob] " + main + "\u00a7cYou dont have Permissions to that Command.\n[to Bob] /suffix <player> <suffix>\n",
+                play("cmd Bob suffix Alice x"));
+        assertEquals("[to Alice] " + main + "That player is not online!\n", play("cmd Alice prefix Carol x"));
+        assertEquals("[to Alice] " + main + "Too many arguments!\n[to Alice] /cm\n", play("cmd Alice cm x"));
+        assertEquals("[to Alice] /prefix <player> <prefix>\n", play("cmd Alice prefix Bob a b"));
+    }
 }

@@ -6,11 +6,14 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
@@ -89,6 +92,19 @@ public class Server {
                 pluginManager.callEvent(quit);
                 print(quit.getQuitMessage());
                 players.remove(words[1].toLowerCase());
+                break;
+            case "op":
+                ops.add(words[1].toLowerCase());
+                break;
+            case "cmd":
+                String[] typed = rest.split(" ");
+                CommandSender sender = words[1].equalsIgnoreCase("console") ? console : online(words[1]);
+                Command command = plugin.getCommand(typed[0]);
+                if (command == null) {
+                    sender.sendMessage("Unknown command: " + typed[0]);
+                } else {
+                    command.execute(sender, typed[0], Arrays.copyOfRange(typed, 1, typed.length));
+                }
                 break;
             default:
                 print("Unknown line: " + line);
