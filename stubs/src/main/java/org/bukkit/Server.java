@@ -30,7 +30,7 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
     private final File root;
     private final PluginManager pluginManager = new PluginManager();
-    private final ConsoleCommandSender console = message -> System.out.println(message);
+    private final ConsoleCommandSender console = Server::print;
     private final Map<String, Player> players = new HashMap<>();
     private final Set<String> ops = new HashSet<>();
     private JavaPlugin plugin;
