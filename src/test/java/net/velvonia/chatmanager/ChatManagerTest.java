@@ -57,18 +57,22 @@ public class ChatManagerTest {
 
     /** Stops the server after writing text to one of the plug-in's files, then starts a new one. */
     private void restart(String name, String text) throws Exception {
-        Files.writeString(new File(folder.getRoot(), "plugins/ChatManager/" + name).toPath(), text);
+        Files.writeString(file(name).toPath(), text);
         start();
     }
 
+    private File file(String name) {
+        return new File(folder.getRoot(), "plugins/ChatManager/" + name);
+    }
+
     private FileConfiguration data(String name) {
-        return YamlConfiguration.loadConfiguration(new File(folder.getRoot(), "plugins/ChatManager/" + name));
+        return YamlConfiguration.loadConfiguration(file(name));
     }
 
     @Test
     public void enablesWithBannerAndDefaultTemplates() {
         assertThat(out.toString(UTF_8), containsString("\u00a7c<>\u00a7f        v0.5"));
-        assertTrue(new File(folder.getRoot(), "plugins/ChatManager/players.yml").exists());
+        assertTrue(file("players.yml").exists());
         FileConfiguration config = data("config.yml");
         for (String key : new String[] {"format", "hint", "message.join", "message.quit", "prefix.firstjoin"}) {
             assertTrue(key, config.contains(key));
@@ -126,8 +130,9 @@ public class ChatManagerTest {
 
         // config.yml without format is rewritten with the whole template set
         restart("config.yml", "message: {join: custom}");
-        assertEquals("&4{Player} &7joined the Game in &6{World}&7!", data("config.yml").getString("message.join"));
-        assertTrue(data("config.yml").contains("format"));
+        FileConfiguration config = data("config.yml");
+        assertEquals("&4{Player} &7joined the Game in &6{World}&7!", config.getString("message.join"));
+        assertTrue(config.contains("format"));
     }
 
     @Test
@@ -137,8 +142,9 @@ public class ChatManagerTest {
                 + "[to Bob] \u00a7a[ChatManager+] \u00a7f\u00a77Alice\u00a7f changed your Prefix.\n", play("cmd Alice prefix Bob &c[VIP]"));
         assertEquals("\u00a7c[VIP] Bob: \u00a7rhi\n", play("chat Bob hi"));
         assertThat(play("cmd Alice suffix Bob &7*"), containsString("[to Bob] \u00a7a[ChatManager+] \u00a7f\u00a77Alice\u00a7f changed your Suffix."));
-        assertEquals("\u00a7c[VIP]", data("players.yml").getString("Players.Bob.prefix"));
-        assertEquals("\u00a77*", data("players.yml").getString("Players.Bob.suffix"));
+        FileConfiguration players = data("players.yml");
+        assertEquals("\u00a7c[VIP]", players.getString("Players.Bob.prefix"));
+        assertEquals("\u00a77*", players.getString("Players.Bob.suffix"));
     }
 
     @Test
