@@ -52,10 +52,10 @@ public class ChatListener implements Listener{
        
             // With format "{Prefix} {Name}: {Message}", prefix "[Guest]" and nickname "Bob", the
             // line becomes "[Guest] Bob: " followed by a reset and the message.
-            shortcut = shortcut.replace("{Name}", nick);
-            shortcut = shortcut.replace("{World}", world);
-            shortcut = shortcut.replace("{Prefix}", prefix);
-            shortcut = shortcut.replace("{Suffix}", suffix);
+            shortcut = shortcut.replace("{Name}", nick.replace("%", "%%"));
+            shortcut = shortcut.replace("{World}", world.replace("%", "%%"));
+            shortcut = shortcut.replace("{Prefix}", prefix.replace("%", "%%"));
+            shortcut = shortcut.replace("{Suffix}", suffix.replace("%", "%%"));
             // Players can colour their own message with '&' codes, because these are translated
             // before insertion.
             String messageResult1 = ChatColor.translateAlternateColorCodes('&', event.getMessage());
