@@ -28,6 +28,8 @@ public class ChatListener implements Listener{
  @EventHandler(priority = EventPriority.MONITOR)
     public void onNickChat(AsyncPlayerChatEvent event) {
         Player player = event.getPlayer();
+        // Chat runs off the main thread, so players.yml data is only used under the plug-in's lock.
+        synchronized (plugin) {
        
         // Only one missing entry is filled per event. A message that triggers a fill keeps the
         // default format; the custom format applies only once nickname, prefix and suffix all
@@ -66,11 +68,13 @@ public class ChatListener implements Listener{
             // message arguments.
             event.setFormat(ChatColor.translateAlternateColorCodes('&', shortcut));
        }
+        }
     }
    
  @EventHandler(priority = EventPriority.MONITOR)
  public void JMessage(PlayerJoinEvent event){
         Player player = event.getPlayer();
+        synchronized (plugin) {
         
         // Whichever entry is missing, the branch writes all three. An existing nickname or prefix
         // is replaced with the display name and the first-join prefix.
@@ -111,11 +115,13 @@ public class ChatListener implements Listener{
         join = join.replace("{Prefix}", prefix);
                 
         event.setJoinMessage(ChatColor.translateAlternateColorCodes('&', join));
+        }
  }
  
  @EventHandler(priority = EventPriority.MONITOR)
  public void LMessage(PlayerQuitEvent event){
         Player player = event.getPlayer();
+        synchronized (plugin) {
         
         // If any entry is missing, it is filled and the quit message is left unchanged for this
         // event.
@@ -142,6 +148,7 @@ public class ChatListener implements Listener{
                 
             event.setQuitMessage(ChatColor.translateAlternateColorCodes('&', quit));
                }
+        }
  }
  
 }

@@ -58,7 +58,7 @@ public class ChatManager extends JavaPlugin{
      * Every save of player data also checks config.yml. If either format or prefix.firstjoin is
      * missing, the whole template set is rewritten, including both join and quit messages.
      */
-    public void saveConf(){
+    public synchronized void saveConf(){
         
         try {
             config.save(conf);

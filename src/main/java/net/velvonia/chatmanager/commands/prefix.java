@@ -47,8 +47,10 @@ public class prefix implements CommandExecutor{
                             player.sendMessage(plugin.main+"That player is not online!");
                     } else if(player1.isOnline()){
                         String correction = ChatColor.translateAlternateColorCodes('&', args[1]);
-                        plugin.config.set("Players."+player1.getName()+".prefix", correction);
-                        plugin.saveConf();
+                        synchronized (plugin) {
+                            plugin.config.set("Players."+player1.getName()+".prefix", correction);
+                            plugin.saveConf();
+                        }
                         // The confirmation echoes the raw argument, translated together with the
                         // rest of the line.
                         player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.main+"The Player "+ChatColor.GRAY+player1.getName()+ChatColor.WHITE+" has now the Prefix '"+ChatColor.WHITE+args[1]+ChatColor.WHITE+"'."));
