@@ -60,9 +60,9 @@ public class ChatListener implements Listener{
             shortcut = shortcut.replace("{Suffix}", suffix.replace("%", "%%"));
             // Players can colour their own message with '&' codes, because these are translated
             // before insertion.
-            String messageResult1 = ChatColor.translateAlternateColorCodes('&', event.getMessage());
+            String message = ChatColor.translateAlternateColorCodes('&', event.getMessage());
             // the message becomes part of a format string, so '%' has to be escaped
-            shortcut = shortcut.replace("{Message}", ChatColor.RESET+messageResult1.replace("%", "%%"));
+            shortcut = shortcut.replace("{Message}", ChatColor.RESET+message.replace("%", "%%"));
             
             // The message is already inlined, so the format has no %s slots for the name and
             // message arguments.
