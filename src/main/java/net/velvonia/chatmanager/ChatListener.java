@@ -44,7 +44,7 @@ public class ChatListener implements Listener{
                    plugin.config.set("Players."+player.getName()+".suffix", "");
                    plugin.saveConf();
                } else {
-            String shortcut = plugin.getConfig().getString("format");
+            String format = plugin.getConfig().getString("format");
             String nick = plugin.config.getString("Players."+player.getName()+".nickname");
             String prefix = plugin.config.getString("Players."+player.getName()+".prefix");
             String suffix = plugin.config.getString("Players."+player.getName()+".suffix");
@@ -54,19 +54,19 @@ public class ChatListener implements Listener{
        
             // With format "{Prefix} {Name}: {Message}", prefix "[Guest]" and nickname "Bob", the
             // line becomes "[Guest] Bob: " followed by a reset and the message.
-            shortcut = shortcut.replace("{Name}", nick.replace("%", "%%"));
-            shortcut = shortcut.replace("{World}", world.replace("%", "%%"));
-            shortcut = shortcut.replace("{Prefix}", prefix.replace("%", "%%"));
-            shortcut = shortcut.replace("{Suffix}", suffix.replace("%", "%%"));
+            format = format.replace("{Name}", nick.replace("%", "%%"));
+            format = format.replace("{World}", world.replace("%", "%%"));
+            format = format.replace("{Prefix}", prefix.replace("%", "%%"));
+            format = format.replace("{Suffix}", suffix.replace("%", "%%"));
             // Players can colour their own message with '&' codes, because these are translated
             // before insertion.
             String message = ChatColor.translateAlternateColorCodes('&', event.getMessage());
             // the message becomes part of a format string, so '%' has to be escaped
-            shortcut = shortcut.replace("{Message}", ChatColor.RESET+message.replace("%", "%%"));
+            format = format.replace("{Message}", ChatColor.RESET+message.replace("%", "%%"));
             
             // The message is already inlined, so the format has no %s slots for the name and
             // message arguments.
-            event.setFormat(ChatColor.translateAlternateColorCodes('&', shortcut));
+            event.setFormat(ChatColor.translateAlternateColorCodes('&', format));
        }
         }
     }
